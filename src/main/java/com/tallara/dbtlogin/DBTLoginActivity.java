@@ -54,7 +54,6 @@ public class DBTLoginActivity extends Activity implements LoginCallback {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         DBTLoginHelper.log("DBTLoginActivity---onNewIntent");
-        super.onNewIntent(intent);
         if (channel != null) {
             channel.onNewIntent(this, intent);
         }

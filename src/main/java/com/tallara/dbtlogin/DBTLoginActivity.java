@@ -30,9 +30,8 @@ public class DBTLoginActivity extends Activity implements LoginCallback {
             DBTLoginHelper.log("DBTLoginActivity---onCreate---data:" + data);
             if (!TextUtils.isEmpty(data)) {
                 channel = DBTLoginHelper.createChannel(DBTLoginHelper.channelType);
-                Gson gson = new Gson();
-                LoginParams result = gson.fromJson(data, LoginParams.class);
-                channel.login(this, result.getAppId(), result.getAppKey(), this);
+                LoginParams params = new Gson().fromJson(data, LoginParams.class);
+                channel.login(this, params.getAppId(), params.getAppKey(), this);
             } else {
                 DBTLoginHelper.warn("跳转登录页面数据为空");
                 doFinish("fail", "intent login is empty");

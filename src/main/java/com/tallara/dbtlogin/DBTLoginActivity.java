@@ -13,6 +13,7 @@ import com.pdragon.common.login.e.LoginParams;
  * 弹出登录窗口页面<br>
  */
 public class DBTLoginActivity extends Activity implements LoginCallback {
+    static final String LOGIN = "com.tallara.dbtlogin.DBTLoginActivity.LOGIN";
     private LoginChannel channel;
     private boolean finished;
 
@@ -26,7 +27,7 @@ public class DBTLoginActivity extends Activity implements LoginCallback {
         if (savedInstanceState != null) {
             doFinish("unknown", "");
         } else {
-            String data = getIntent().getStringExtra("com.tallara.dbtlogin.DBTLoginActivity.LOGIN");
+            String data = getIntent().getStringExtra(LOGIN);
             DBTLoginHelper.log("DBTLoginActivity---onCreate---data:" + data);
             if (!TextUtils.isEmpty(data)) {
                 channel = DBTLoginHelper.createChannel(DBTLoginHelper.channelType);

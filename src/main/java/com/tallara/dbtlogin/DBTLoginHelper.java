@@ -35,7 +35,7 @@ public class DBTLoginHelper {
     public void login(Activity act, LoginParams params, LoginCallback callback) {
         this.callback = callback;
         act.startActivity(new Intent(act, DBTLoginActivity.class)
-                .putExtra("com.tallara.dbtlogin.DBTLoginActivity.LOGIN", new Gson().toJson(params)));
+                .putExtra(DBTLoginActivity.LOGIN, new Gson().toJson(params)));
     }
 
     public void notifyResult(String result, String errMsg) {
